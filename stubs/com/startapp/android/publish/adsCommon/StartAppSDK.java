@@ -1,0 +1,9 @@
+// Stand-in for the StartApp SDK (an ad service, not rebuilt): init() shows and loads no ads.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+    public static void init(Context context, String appId, boolean returnAdsEnabled) {
+    }
+}
