@@ -41,8 +41,8 @@ public class TheAppTest {
         Global.players.clear();
     }
 
-    private static byte[] tone() throws Exception {
-        return Files.readAllBytes(Paths.get("src/main/res/raw/ohyeah.mp3"));
+    private static byte[] sound(String name) throws Exception {
+        return Files.readAllBytes(Paths.get("src/main/res/raw/" + name + ".mp3"));
     }
 
     private static boolean save(String job, String name) throws Exception {
@@ -70,7 +70,7 @@ public class TheAppTest {
         }
         assertNotNull(Global.mMediaPlayer);
         try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(first.getUri())) {
-            assertArrayEquals(tone(), in.readAllBytes());
+            assertArrayEquals(sound("dokuzbirbir"), in.readAllBytes());
         }
     }
 
@@ -84,7 +84,7 @@ public class TheAppTest {
             assertNull(job[0], setting(job[2]));
             assertTrue(job[0], save(job[0], "Oh yeah?"));
             File saved = new File(Environment.getExternalStorageDirectory(), "xSoundBoardHD/" + job[1] + "/oh_yeah.mp3");
-            assertArrayEquals(job[0], tone(), Files.readAllBytes(saved.toPath()));
+            assertArrayEquals(job[0], sound("ohyeah"), Files.readAllBytes(saved.toPath()));
             assertTrue(job[0], setting(job[2]).startsWith("content://"));
         }
     }
