@@ -219,18 +219,16 @@ public class TheApp extends Application {
         if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(path + file);
+        try (FileOutputStream fos = new FileOutputStream(path + file)) {
             fos.write(buffer);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
             return false;
         }
         // Asks the media scanner to index the new file so other apps can find it.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:/" + path + file)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + file)));
         File newSoundFile = new File(path, file);
 
         // All three flags (ringtone, notification, alarm) are set, so the file appears in every
@@ -285,17 +283,15 @@ public class TheApp extends Application {
         if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(path + file);
+        try (FileOutputStream fos = new FileOutputStream(path + file)) {
             fos.write(buffer);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
             return false;
         }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:/" + path + file)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + file)));
         File newSoundFile = new File(path, file);
 
         ContentValues content = new ContentValues();
@@ -344,17 +340,15 @@ public class TheApp extends Application {
         if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(path + file);
+        try (FileOutputStream fos = new FileOutputStream(path + file)) {
             fos.write(buffer);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
             return false;
         }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:/" + path + file)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + file)));
         File newSoundFile = new File(path, file);
 
         ContentValues content = new ContentValues();
@@ -380,8 +374,8 @@ public class TheApp extends Application {
     }
 
     /**
-     * Stops every player in Global.players that is currently playing, then empties the list.
-     * Players that are not playing are left as they are but still removed from the list.
+     * Stops every player in Global.players that is currently playing, releases each player, then
+     * empties the list.
      * Global.mMediaPlayer is never touched here.
      */
     public static void silence() {
@@ -397,6 +391,7 @@ public class TheApp extends Application {
                             Global.players.get(i).pause();
                             Global.players.get(i).stop();
                         }
+                        Global.players.get(i).release();
                     }
                 } catch (IllegalStateException e) {
                 }

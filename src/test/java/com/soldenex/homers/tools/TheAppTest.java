@@ -99,7 +99,7 @@ public class TheAppTest {
     }
 
     @Test
-    public void silenceStopsPlayingPlayersAndEmptiesTheList() {
+    public void silenceStopsAndReleasesThePlayersAndEmptiesTheList() {
         MediaPlayer released = new MediaPlayer();
         shadowOf(released).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         released.release();
@@ -113,8 +113,8 @@ public class TheAppTest {
 
         TheApp.silence();
 
-        assertEquals(State.STOPPED, shadowOf(playing).getState());
-        assertEquals(State.PAUSED, shadowOf(paused).getState());
+        assertEquals(State.END, shadowOf(playing).getState());
+        assertEquals(State.END, shadowOf(paused).getState());
         assertTrue(Global.players.isEmpty());
         assertSame(shared, Global.mMediaPlayer);
         assertEquals(State.STARTED, shadowOf(shared).getState());
