@@ -46,10 +46,10 @@ public class TheApp extends Application {
         // The ads SDK key is read from a string resource rather than written in code.
         MobileAds.initialize(this, getApplicationContext().getResources().getString(R.string.x1));
         Amplitude.getInstance().initialize(this, getApplicationContext().getResources().getString(R.string.x2)).enableForegroundTracking(this);
-        StartAppSDK.init(this, this.getApplicationContext().getResources().getString(R.string.startapp), true);
+        StartAppSDK.init(this, getApplicationContext().getResources().getString(R.string.startapp), true);
         // The sound list is built once per process, before any activity starts. It is filled after
         // the SDKs so that list setup runs only in a fully started app.
-        TheApp.this.hazirla();
+        hazirla();
     }
 
     /**
