@@ -383,16 +383,14 @@ public class TheApp extends Application {
             // The list may hold null slots; those are skipped.
             if (Global.players.get(i) != null) {
                 try {
-                    if (Global.players.get(i) != null) {
-                        // isPlaying, pause and stop throw IllegalStateException when a player is
-                        // in a state that does not allow them. Such a player is skipped so the
-                        // loop can go on to the rest.
-                        if (Global.players.get(i).isPlaying()) {
-                            Global.players.get(i).pause();
-                            Global.players.get(i).stop();
-                        }
-                        Global.players.get(i).release();
+                    // isPlaying, pause and stop throw IllegalStateException when a player is
+                    // in a state that does not allow them. Such a player is skipped so the
+                    // loop can go on to the rest.
+                    if (Global.players.get(i).isPlaying()) {
+                        Global.players.get(i).pause();
+                        Global.players.get(i).stop();
                     }
+                    Global.players.get(i).release();
                 } catch (IllegalStateException e) {
                 }
 
