@@ -44,8 +44,8 @@ public class TheApp extends Application {
         Global.mMediaPlayer = new MediaPlayer();
         Fabric.with(this, new Crashlytics());
         // The ads SDK key is read from a string resource rather than written in code.
-        MobileAds.initialize(this, getApplicationContext().getResources().getString(R.string.x1));
-        Amplitude.getInstance().initialize(this, getApplicationContext().getResources().getString(R.string.x2)).enableForegroundTracking(this);
+        MobileAds.initialize(this, getApplicationContext().getResources().getString(R.string.admob_app_id));
+        Amplitude.getInstance().initialize(this, getApplicationContext().getResources().getString(R.string.amplitude_api_key)).enableForegroundTracking(this);
         StartAppSDK.init(this, getApplicationContext().getResources().getString(R.string.startapp), true);
         // The sound list is built once per process, before any activity starts. It is filled after
         // the SDKs so that list setup runs only in a fully started app.
